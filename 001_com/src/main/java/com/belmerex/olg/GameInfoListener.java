@@ -1,0 +1,6 @@
+package com.belmerex.olg;
+
+public interface GameInfoListener {
+
+    void onGameInfo(GameInfo gameInfo);
+}

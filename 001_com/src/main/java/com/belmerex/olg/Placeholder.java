@@ -1,0 +1,4 @@
+package com.belmerex.olg;
+
+public class Placeholder {
+}

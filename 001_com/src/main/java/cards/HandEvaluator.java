@@ -21,6 +21,26 @@ public class HandEvaluator
     {
         HandRank ret = HandRank.NOTHING;
 
+        // Tested from the strongest rank down, so a hand gets the best rank it holds
+        if (isRoyalFlush(hand))
+            ret = HandRank.ROYAL_FLUSH;
+        else if (isStraight(hand) && isFlush(hand))
+            ret = HandRank.STRAIGHT_FLUSH;
+        else if (hasFourOfKind(hand))
+            ret = HandRank.FOUR_OF_KIND;
+        else if (hasFullHouse(hand))
+            ret = HandRank.FULL_HOUSE;
+        else if (isFlush(hand))
+            ret = HandRank.FLUSH;
+        else if (isStraight(hand))
+            ret = HandRank.STRAIGHT;
+        else if (hasThreeOfKind(hand))
+            ret = HandRank.THREE_OF_KIND;
+        else if (hasTwoPair(hand))
+            ret = HandRank.TWO_PAIR;
+        else if (hasOnePair(hand))
+            ret = HandRank.ONE_PAIR;
+
         return ret;
     }
 
@@ -35,16 +55,18 @@ public class HandEvaluator
         }
 
         int lastRank = -1;
-        // Each card after the first must have a Rank ordinal exactly one above the card before it.
-        // The loop stops at the first gap, and an empty or one-card hand gives true.
+        // The hand is sorted highest first, so each card after the first must have a Rank ordinal
+        // exactly one below the card before it; an ace sorted first counts as ACE_HIGH. The loop
+        // stops at the first gap, and an empty or one-card hand gives true.
         for (int i = 0; i < hand.size() && ret; ++i)
         {
             Card current = (Card)hand.get(i);
+            int rank = (i == 0 && current.isAce()) ? Rank.ACE_HIGH.ordinal() : current.getRank().ordinal();
             if (lastRank >= 0)
             {
-                ret = (current.getRank().ordinal() == lastRank + 1);
+                ret = (rank == lastRank - 1);
             }
-            lastRank = current.getRank().ordinal();
+            lastRank = rank;
         }
 
         return ret;
@@ -62,6 +84,8 @@ public class HandEvaluator
         {
             hand.sort();
         }
+        // Only an ace-high straight flush is royal
+        ret = ret && isStraight(hand) && hand.get(0).isAce();
 
         return ret;
     }
@@ -208,7 +232,8 @@ public class HandEvaluator
             hand.sort();
         }
 
-        boolean ret = false;
+        // Three of a kind plus a second pair: K K K 5 5 counts two pairs, K K K 5 2 only one
+        boolean ret = hasThreeOfKind(hand) && 2 == countPairs(hand);
 
         return ret;
     }

@@ -184,7 +184,7 @@ public class SoundPackSerializer implements SoundSetHolder {
     }
 
     @Override
-    public void write(SoundSet soundSet) {
+    public void setSoundSet(SoundSet soundSet) {
         // node tree
         XmlNode root = new XmlNode(TAG_SOUND_PACK);
         XmlNode creatorNode = new XmlNode(TAG_CREATOR);

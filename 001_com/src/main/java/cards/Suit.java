@@ -1,0 +1,12 @@
+/*
+ * The four suits, in the order of Card.SUIT_NAMES.
+ */
+package cards;
+
+public enum Suit
+{
+    CLUB,
+    SPADE,
+    HEART,
+    DIAMOND
+}

@@ -1,5 +1,6 @@
 package com.belmerex.olg.ws;
 
+import com.belmerex.olg.GameOptions;
 import com.belmerex.util.ByteEncodable;
 import com.belmerex.util.Messages;
 
@@ -26,7 +27,7 @@ public class GameRecord extends com.belmerex.olg.BaseGameRecord implements ByteE
 	public String getDescription() {
 		// Records of DEFAULT_KIND show the flag-captured text. Any other kind uses the base
 		// description.
-		return (DEFAULT_KIND == kind) ? Messages
+		return (DEFAULT_KIND == endCode) ? Messages
 				.get(ResourceKeys.FLAG_CAPTURED_STR) : super.getDescription();
 	}
 

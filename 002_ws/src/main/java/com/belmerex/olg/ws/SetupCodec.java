@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.StringTokenizer;
 
-import xml.XmlElement;
+import cards.XmlNode;
 
 /**
  * Reads and writes setups as XML. Tag names are matched ignoring case, and the root may be one
@@ -38,7 +38,7 @@ public class SetupCodec implements SetupFormat {
 		
 	/* Helpers: parse the necessary parts of a setup entry. */
 	
-	public Setup parseSetup(XmlElement docItem) {
+	public Setup parseSetup(XmlNode docItem) {
 		
 		Setup setup = null;
 		
@@ -49,11 +49,11 @@ public class SetupCodec implements SetupFormat {
 		byte gameMode = (byte)0;
 		
 		// Any element not named SETUP_TAG yields null, and readSetups then skips it.
-		if(StringUtil.equals(docItem.getName(),SETUP_TAG,true)) {
+		if(StringUtil.equals(docItem.getTag(),SETUP_TAG,true)) {
 			
-			for(XmlElement cell : (ArrayList<XmlElement>) docItem.getChildren()) {
+			for(XmlNode cell : (ArrayList<XmlNode>) docItem.getChildren()) {
 				
-				String name = cell.getName();
+				String name = cell.getTag();
 				
 				if(StringUtil.equals(name,NAME_TAG, true)) {
 					setupName = cell.getText();
@@ -141,7 +141,7 @@ public class SetupCodec implements SetupFormat {
 	@Override
 	public Collection<Setup> readSetups() {
 
-		XmlElement setupFile = new XmlElement();
+		XmlNode setupFile = new XmlNode();
 		
 		setupFile.parse(new InputStreamReader(input));
 		
@@ -149,7 +149,7 @@ public class SetupCodec implements SetupFormat {
 		
 		/* We are either dealing with a single setup or a collection of them. */
 		
-		if(StringUtil.equals(setupFile.getName(),SETUP_TAG,true)) {			
+		if(StringUtil.equals(setupFile.getTag(),SETUP_TAG,true)) {			
 			
 			Setup setup = parseSetup(setupFile);
 			
@@ -158,9 +158,9 @@ public class SetupCodec implements SetupFormat {
 			}
 		}
 		else 
-			if(StringUtil.equals(setupFile.getName(),SETUPS_TAG,true)) {
+			if(StringUtil.equals(setupFile.getTag(),SETUPS_TAG,true)) {
 
-				for(XmlElement docItem : (ArrayList<XmlElement>) setupFile.getChildren()) {
+				for(XmlNode docItem : (ArrayList<XmlNode>) setupFile.getChildren()) {
 					
 					Setup setup = parseSetup(docItem);
 					
@@ -194,7 +194,7 @@ public class SetupCodec implements SetupFormat {
 	
 	public void writeSetups(Collection<Setup> setups) {
 		
-		XmlElement setupsRoot = new XmlElement(SETUPS_TAG);
+		XmlNode setupsRoot = new XmlNode(SETUPS_TAG);
 		
 		for(Setup setup : setups) {			
 			setupsRoot.addChild(toElement(setup,false));				
@@ -206,13 +206,13 @@ public class SetupCodec implements SetupFormat {
 		}
 	}
 	
-	public XmlElement toElement(Setup setup, boolean print) {
+	public XmlNode toElement(Setup setup, boolean print) {
 
-		XmlElement root = new XmlElement(SETUP_TAG);
-		XmlElement name = new XmlElement(NAME_TAG);
-		XmlElement gameMode = new XmlElement(GAME_MODE_TAG);
-		XmlElement data = new XmlElement(DATA_TAG);
-		XmlElement bombedFlag = new XmlElement(BOMBED_FLAG_TAG);
+		XmlNode root = new XmlNode(SETUP_TAG);
+		XmlNode name = new XmlNode(NAME_TAG);
+		XmlNode gameMode = new XmlNode(GAME_MODE_TAG);
+		XmlNode data = new XmlNode(DATA_TAG);
+		XmlNode bombedFlag = new XmlNode(BOMBED_FLAG_TAG);
 		
 		/* Start with the name element. */ 
 		
@@ -228,12 +228,16 @@ public class SetupCodec implements SetupFormat {
 		
 		StringBuilder setData = new StringBuilder();
 		
-		// Cells are written row by row (y 0..3, x 0..9), with "-" for an empty cell.
+		// Cells are written row by row (y 0..3, x 0..9), comma-separated, with "-" for an empty cell.
 		for(byte y=0; y<4; ++y) {
 			
 			for(byte x=0; x<10; ++x) {
 				
 				Piece piece = setup.getPiece(x, y);
+
+				if(setData.length() > 0) {
+					setData.append(',');
+				}
 				
 				if(piece != null) {					
 					setData.append(String.valueOf(piece.getLevel()));					

@@ -4,6 +4,18 @@ import java.io.Serializable;
 
 public class TerminalGame extends com.belmerex.olg.GameData implements Serializable {
 
+	public TerminalGame() {
+		super();
+	}
+
+	public TerminalGame(String configStr) {
+		super(configStr);
+	}
+
+	public TerminalGame(byte[] buff, int off) {
+		super(buff, off);
+	}
+
 	@Override
 	public boolean isTerminal() {
 

@@ -13,7 +13,7 @@ import java.util.logging.SimpleFormatter;
 import model.Game;
 import model.GameMessage;
 import model.MoveAction;
-import model.Piece;
+import com.belmerex.olg.ws.Piece;
 
 /**
  * Connects game events from MarshalBot to the AI engine. Per-game state is reset in setupGame,

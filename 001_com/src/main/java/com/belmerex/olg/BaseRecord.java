@@ -21,8 +21,7 @@ public class BaseRecord implements BinaryWriter {
     }
 
     public void reset() {
-        code = -1;
-        sequence = -1;
+        initialize();
     }
 
     public int getCode() {

@@ -11,7 +11,7 @@ public final class ByteReader {
     }
 
     public static short readShort(byte[] buf, int offs) {
-        return (short) ((buf[offs] << 8) | (buf[offs + 1] & 0xFF));
+        return (short) read(buf, offs, 2);
     }
 
     public static int readInt(byte[] buf, int offs) {

@@ -12,18 +12,20 @@ public final class ByteWriter {
     }
 
     public static void writeShort(short value, byte[] buf, int offs) {
-        buf[offs] = (byte) (value >> 8);
-        buf[offs + 1] = (byte) value;
+        write(value, buf, offs, 2);
     }
 
     public static void writeInt(int value, byte[] buf, int offs) {
-        for (int i = 0; i < 4; i++)
-            buf[offs + i] = (byte) (value >> (24 - 8 * i));
+        write(value, buf, offs, 4);
     }
 
     public static void writeLong(long value, byte[] buf, int offs) {
-        for (int i = 0; i < 8; i++)
-            buf[offs + i] = (byte) (value >> (56 - 8 * i));
+        write(value, buf, offs, 8);
+    }
+
+    private static void write(long value, byte[] buf, int offs, int count) {
+        for (int i = 0; i < count; i++)
+            buf[offs + i] = (byte) (value >> (8 * (count - 1 - i)));
     }
 
     public static void write(short value, byte[] buf, int offs) {

@@ -82,9 +82,7 @@ public class MarshalBot extends WebStratego {
 		connection = new Connection(properties.getProperty("SERVER_HOST", "localhost"), getIntProperty("SERVER_PORT", 7000));
 		connection.send("LOGIN " + botName);
 		LOG.info("Logged in as " + botName);
-		if (ai.createGame()) {
-			new NewGameThread(this).start();
-		}
+		createGameIfAsked();
 		try {
 			for (String line = connection.readLine(); line != null; line = connection.readLine()) {
 				handleLine(line);
@@ -147,9 +145,7 @@ public class MarshalBot extends WebStratego {
 			player.onGameEnded(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
 			LOG.info("Game over. Result: " + f[1] + " Reason: " + f[2]);
 			statusText = "Game over";
-			if (ai.createGame()) {
-				new NewGameThread(this).start();
-			}
+			createGameIfAsked();
 			break;
 		default:
 			LOG.warning("Unknown line: " + line);
@@ -228,6 +224,13 @@ public class MarshalBot extends WebStratego {
 
 	public void answerDraw(boolean accept) {
 		connection.send("DRAW " + (accept ? "yes" : "no"));
+	}
+
+	/** Starts a NewGameThread when the AI asks to create a game. */
+	private void createGameIfAsked() {
+		if (ai.createGame()) {
+			new NewGameThread(this).start();
+		}
 	}
 
 	/** Creates a game of the mode and options the AI asks for. */

@@ -9,7 +9,7 @@ final class ExitOnCloseFrame extends BrigadeFrame {
 
     private static final long serialVersionUID = 1L;
 
-    ExitOnCloseFrame(LaunchConfig config, Frame frame) {
+    ExitOnCloseFrame(ConfigFile config, Frame frame) {
 	super(config, frame);
     }
 

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import model.Game;
 import model.GameMessage;
@@ -31,8 +30,6 @@ public class MarshalBot extends WebStratego {
 			Level.FINEST, Level.ALL };
 
 	static MarshalBot instance;
-
-	private static final Logger LOG = Logger.getLogger("ws.mb");
 
 	private final Properties properties;
 	private final String botName;

@@ -21,6 +21,8 @@ import model.Game;
 public class WebStratego extends Panel {
 
 	public static final byte EMPTY = -1;
+	/** The bot's log, which the connection writes to as well. */
+	protected static final Logger LOG = Logger.getLogger("ws.mb");
 	static final int CELL = 30;
 
 	protected Connection connection;
@@ -100,7 +102,7 @@ public class WebStratego extends Panel {
 		}
 
 		public void send(String line) {
-			Logger.getLogger("ws.mb").fine("send: " + line);
+			LOG.fine("send: " + line);
 			out.println(line);
 		}
 
@@ -117,7 +119,7 @@ public class WebStratego extends Panel {
 			try {
 				socket.close();
 			} catch (IOException e) {
-				Logger.getLogger("ws.mb").warning("close: " + e);
+				LOG.warning("close: " + e);
 			}
 		}
 	}

@@ -5,7 +5,11 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -26,10 +30,14 @@ public class LauncherDriver {
         } else {
             Dialog prompt = dialog("Update ");
             StringBuilder buttons = new StringBuilder();
-            AbstractButton[] update = new AbstractButton[1];
-            buttons(prompt, buttons, update);
+            Map<String, JComponent> shown = texts(prompt, new LinkedHashMap<>());
+            for (JComponent c : shown.values()) {
+                if (c instanceof AbstractButton) {
+                    buttons.append(" [").append(((AbstractButton) c).getText()).append(']');
+                }
+            }
             System.out.println(prompt.getTitle() + buttons);
-            SwingUtilities.invokeLater(update[0]::doClick);
+            SwingUtilities.invokeLater(((AbstractButton) shown.get("Update Now"))::doClick);
             System.out.println(dialog("Downloading").getTitle());
         }
         Thread.sleep(20000);
@@ -47,16 +55,17 @@ public class LauncherDriver {
         }
     }
 
-    private static void buttons(Container container, StringBuilder texts, AbstractButton[] update) {
+    /** The buttons and labels below a container, by their texts, in the order they stand. */
+    static Map<String, JComponent> texts(Container container, Map<String, JComponent> texts) {
         for (Component c : container.getComponents()) {
             if (c instanceof AbstractButton) {
-                texts.append(" [").append(((AbstractButton) c).getText()).append(']');
-                if ("Update Now".equals(((AbstractButton) c).getText())) {
-                    update[0] = (AbstractButton) c;
-                }
+                texts.put(((AbstractButton) c).getText(), (JComponent) c);
+            } else if (c instanceof JLabel) {
+                texts.put(((JLabel) c).getText(), (JComponent) c);
             } else if (c instanceof Container) {
-                buttons((Container) c, texts, update);
+                texts((Container) c, texts);
             }
         }
+        return texts;
     }
 }

@@ -7,8 +7,6 @@ import com.belmerex.util.UpdateInfo;
 import com.sun.net.httpserver.HttpServer;
 import common.AutoUpdater;
 import java.applet.AudioClip;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
@@ -21,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -28,7 +27,6 @@ import java.util.function.Supplier;
 import java.util.regex.Pattern;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -60,7 +58,7 @@ class LauncherTest {
     @Test
     void opensTheWindowWithTitleAndContentAndLogsToTheFile() throws Exception {
         assertEquals("Brigade", frame.getTitle());
-        assertTrue(texts(frame, new ArrayList<>()).contains("Welcome to Brigade."));
+        assertTrue(LauncherDriver.texts(frame, new HashMap<>()).containsKey("Welcome to Brigade."));
         assertTrue(Files.readString(log).contains("Data dir " + data + ", 2 sounds"));
     }
 
@@ -92,17 +90,17 @@ class LauncherTest {
         List<Object> during = new ArrayList<>();
         MainFrame.windowSupplier = () -> {
             during.add(frame.getCursor().getType());
-            during.add(texts(frame, new ArrayList<>()).contains("Loading..."));
+            during.add(LauncherDriver.texts(frame, new HashMap<>()).containsKey("Loading..."));
             return configs.get();
         };
         try {
-            SwingUtilities.invokeAndWait(() -> button(frame, "Reload").doClick());
+            SwingUtilities.invokeAndWait(() -> ((AbstractButton) LauncherDriver.texts(frame, new HashMap<>()).get("Reload")).doClick());
         } finally {
             MainFrame.windowSupplier = configs;
         }
         assertEquals(List.of(Cursor.WAIT_CURSOR, true), during);
         assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
-        assertNotNull(button(frame, "Reload again"));
+        assertTrue(LauncherDriver.texts(frame, new HashMap<>()).get("Reload again") instanceof AbstractButton);
     }
 
     @Test
@@ -208,32 +206,5 @@ class LauncherTest {
 
     private static String url(HttpServer server) {
         return "http://localhost:" + server.getAddress().getPort() + "/update.properties";
-    }
-
-    private static List<String> texts(Container container, List<String> texts) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof JLabel) {
-                texts.add(((JLabel) c).getText());
-            } else if (c instanceof AbstractButton) {
-                texts.add(((AbstractButton) c).getText());
-            } else if (c instanceof Container) {
-                texts((Container) c, texts);
-            }
-        }
-        return texts;
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-                return (AbstractButton) c;
-            } else if (c instanceof Container) {
-                AbstractButton found = button((Container) c, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -113,14 +113,15 @@ public class HandEvaluator
         return ret;
     }
 
+    // countPairs also counts three and four of a kind as pairs, so those are ruled out here
     public boolean hasOnePair(Hand hand)
     {
-        return (1 == countPairs(hand));
+        return (1 == countPairs(hand)) && !hasThreeOfKind(hand);
     }
 
     public boolean hasTwoPair(Hand hand)
     {
-        return (2 == countPairs(hand));
+        return (2 == countPairs(hand)) && !hasThreeOfKind(hand) && !hasFourOfKind(hand);
     }
 
     public boolean hasThreeOfKind(Hand hand)

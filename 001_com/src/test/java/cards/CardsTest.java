@@ -1,6 +1,7 @@
 package cards;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -70,5 +71,10 @@ class CardsTest
         // the deck's aces are ACE_LOW; sorted first, they count high
         assertEquals(HandRank.ROYAL_FLUSH, eval.classify(hand(d, Rank.QUEEN, d, Rank.ACE_LOW, d, Rank.TEN, d, Rank.KING, d, Rank.JACK)));
         assertTrue(HandRank.FULL_HOUSE.compareTo(HandRank.FLUSH) > 0);
+
+        // three and four of a kind hold pairs, but are neither one pair nor two pair
+        assertFalse(eval.hasOnePair(hand(c, Rank.KING, s, Rank.KING, h, Rank.KING, d, Rank.FIVE, c, Rank.TWO)));
+        assertFalse(eval.hasTwoPair(hand(c, Rank.KING, s, Rank.KING, h, Rank.KING, d, Rank.KING, c, Rank.TWO)));
+        assertFalse(eval.hasTwoPair(hand(c, Rank.FIVE, s, Rank.KING, h, Rank.KING, d, Rank.FIVE, c, Rank.KING)));
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 public class GameEvent extends BaseRecord implements Serializable {
 
-    private static final long SERIAL_VERSION = -733479467079376439L;
+    private static final long serialVersionUID = -733479467079376439L;
 
     private static final int TURN_BYTES = 2;
 

@@ -278,11 +278,12 @@ public abstract class GameInfo implements ByteSerializable, Serializable {
 
     /**
      * Finds the game by instance ID, then removes it under its owner name, so the table key must
-     * still equal the game's current owner.
+     * still equal the game's current owner. An unknown ID removes nothing and gives null.
      */
     public static GameInfo removeByInstanceId(int id) {
         GameInfo gi = GameInfo.findByInstanceId(id);
-        s_table.remove(gi.getOwner());
+        if (gi != null)
+            s_table.remove(gi.getOwner());
         return gi;
     }
 
@@ -567,8 +568,10 @@ public abstract class GameInfo implements ByteSerializable, Serializable {
         if (same)
             same = info.m_options.equals(m_options);
 
-        // players are only compared when the owners match
-        if (same && info != null && m_owner.equals(info.m_owner)) {
+        // owners must match, then every player slot
+        if (same)
+            same = StringUtil.equal(m_owner, info.m_owner);
+        if (same) {
             for (int i = 0; i < m_players.length && same; ++i) {
                 // Two empty slots match. A slot that is empty on only one side, or differing
                 // names, ends the loop with false.
@@ -688,8 +691,9 @@ public abstract class GameInfo implements ByteSerializable, Serializable {
 
         // Each string costs one prefix byte plus its length, and an empty slot costs one byte. For
         // owner "bob" and two slots holding "bob" and nothing, with 12-byte options, the size is
-        // 15 + 4 + 4 + 1 + 12 = 36.
-        size += m_owner.length();
+        // 15 + 4 + 4 + 1 + 12 = 36. A game with no owner writes it as an empty string.
+        if (m_owner != null)
+            size += m_owner.length();
         ++size;
 
         for (String player : m_players) {

@@ -28,7 +28,7 @@ public class GameResult
 
     protected boolean concluded = false;
 
-    private static final long SERIAL_VERSION_UID = 1L;
+    private static final long serialVersionUID = 1L;
 
     public static final int NO_SCORE = -1;
 

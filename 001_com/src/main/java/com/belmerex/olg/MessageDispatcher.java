@@ -22,13 +22,14 @@ public class MessageDispatcher {
 
     private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
-    /** A list to keep track of unsubscribe requests received during dispatch. */
-    private final LinkedList<Subscriber> pendingRemovals = new LinkedList<Subscriber>();
+    /** A list to keep track of unsubscribe requests received during dispatch, one a thread. */
+    private final ThreadLocal<LinkedList<Subscriber>> pendingRemovals = ThreadLocal.withInitial(LinkedList::new);
 
-    /** A list to keep track of subscribe requests received during dispatch. */
-    private final LinkedList<Subscriber> pendingAdds = new LinkedList<Subscriber>();
+    /** A list to keep track of subscribe requests received during dispatch, one a thread. */
+    private final ThreadLocal<LinkedList<Subscriber>> pendingAdds = ThreadLocal.withInitial(LinkedList::new);
 
-    private ArrayList<Subscriber> dispatchingList = null;
+    /** The list this thread is walking, so threads dispatching other keys don't overwrite it. */
+    private final ThreadLocal<ArrayList<Subscriber>> dispatchingList = new ThreadLocal<ArrayList<Subscriber>>();
 
     @Override
     protected void finalize() throws Throwable {
@@ -51,8 +52,8 @@ public class MessageDispatcher {
             synchronized (subscriberList) {
                 // Deferred while this list is mid-dispatch, because removing from it directly
                 // would make the running for-each loop throw ConcurrentModificationException.
-                if (subscriberList == dispatchingList)
-                    pendingRemovals.add(aSubscriber); // unsubscribe later
+                if (subscriberList == dispatchingList.get())
+                    pendingRemovals.get().add(aSubscriber); // unsubscribe later
                 else
                     subscriberList.remove(aSubscriber);
             }
@@ -69,15 +70,16 @@ public class MessageDispatcher {
         ArrayList<Subscriber> subscriberList = listenersByKey.get(keyByte);
 
         if (subscriberList == null) {
-            subscriberList = new ArrayList<Subscriber>();
-            listenersByKey.put(keyByte, subscriberList);
+            // putIfAbsent is atomic, so threads adding the first subscribers of a key share one list
+            listenersByKey.putIfAbsent(keyByte, new ArrayList<Subscriber>());
+            subscriberList = listenersByKey.get(keyByte);
         }
 
         synchronized (subscriberList) {
             // There is no duplicate check, so a subscriber added twice receives each message
             // twice.
-            if (subscriberList == dispatchingList)
-                pendingAdds.add(aSubscriber); // subscribe later!
+            if (subscriberList == dispatchingList.get())
+                pendingAdds.get().add(aSubscriber); // subscribe later!
             else
                 subscriberList.add(aSubscriber);
         }
@@ -90,23 +92,27 @@ public class MessageDispatcher {
 
         if (subscriberList != null)
             synchronized (subscriberList) {
-                dispatchingList = subscriberList;
-                for (final Subscriber subscriber : subscriberList)
-                    subscriber.onMessage(key, clip);
-                dispatchingList = null;
+                dispatchingList.set(subscriberList);
+                try {
+                    for (final Subscriber subscriber : subscriberList)
+                        subscriber.onMessage(key, clip);
+                } finally {
+                    // Reset and applied even when a subscriber throws.
+                    dispatchingList.remove();
 
-                // Removals run before adds. A subscriber removed and re-added during one dispatch
-                // stays registered, and one added then removed also ends up registered.
-                if (!pendingRemovals.isEmpty()) {
-                    for (final Subscriber aSubscriber : pendingRemovals)
-                        subscriberList.remove(aSubscriber);
-                    pendingRemovals.clear();
-                }
+                    // Removals run before adds. A subscriber removed and re-added during one dispatch
+                    // stays registered, and one added then removed also ends up registered.
+                    if (!pendingRemovals.get().isEmpty()) {
+                        for (final Subscriber aSubscriber : pendingRemovals.get())
+                            subscriberList.remove(aSubscriber);
+                        pendingRemovals.get().clear();
+                    }
 
-                if (!pendingAdds.isEmpty()) {
-                    for (final Subscriber aSubscriber : pendingAdds)
-                        subscriberList.add(aSubscriber);
-                    pendingAdds.clear();
+                    if (!pendingAdds.get().isEmpty()) {
+                        for (final Subscriber aSubscriber : pendingAdds.get())
+                            subscriberList.add(aSubscriber);
+                        pendingAdds.get().clear();
+                    }
                 }
             }
     }

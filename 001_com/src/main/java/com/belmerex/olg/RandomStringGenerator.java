@@ -12,7 +12,7 @@ public class RandomStringGenerator {
     public String randomString(int length) {
         final StringBuffer name = new StringBuffer(length);
         for (int i = 0; i < length; i++)
-            name.append((char) (Math.abs(random.nextInt()) % 25 + 'a'));
+            name.append((char) (random.nextInt(26) + 'a'));
         return name.toString();
     }
 

@@ -198,6 +198,11 @@ public class SoundPackSerializer implements SoundSetHolder {
             baseUrlNode.setText(soundSet.getAuthor());
             root.addChild(baseUrlNode);
         }
+        if (false == StringUtil.isEmpty(soundSet.getVersion())) {
+            XmlNode programNode = new XmlNode(TAG_PROGRAM);
+            programNode.setText(soundSet.getVersion());
+            root.addChild(programNode);
+        }
         root.addChild(keyClasses);
         root.addChild(sounds);
         // creator node
@@ -217,6 +222,11 @@ public class SoundPackSerializer implements SoundSetHolder {
             soundNode.setTag(TAG_SOUND);
             soundNode.setAttribute(ATTR_KEY, soundKey.name());
             soundNode.setAttribute(ATTR_RESOURCE, soundSet.getSourceName(soundKey));
+            // readSounds resolves the key in the key class of this index, the first when it is absent
+            int clsIndex = soundSet.files.indexOf(soundKey.getClass().getName());
+            if (clsIndex > 0) {
+                soundNode.setAttribute(ATTR_CLASS, String.valueOf(clsIndex));
+            }
             sounds.addChild(soundNode);
         }
         PrintWriter pw = new PrintWriter(output);

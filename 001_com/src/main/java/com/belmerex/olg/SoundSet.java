@@ -116,4 +116,10 @@ public class SoundSet extends HashMap<SoundKey, Pair<AudioClip, String>> {
         }
         return same;
     }
+
+    /** From the file names and keys alone, as equals ignores the clips. */
+    @Override
+    public int hashCode() {
+        return 31 * files.hashCode() + keySet().hashCode();
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -47,6 +50,10 @@ class OlgTest {
             assertTrue(lines[i].matches("[a-z]{" + (i + 1) + "}"), lines[i]);
     }
 
+    enum TableSounds implements SoundKey {
+        CHIME
+    }
+
     @Test
     void soundPackReadWrittenAndReadAgainKeepsKeysAndFiles(@TempDir Path dir) throws Exception {
         Path wav = dir.resolve("click.wav");
@@ -54,12 +61,13 @@ class OlgTest {
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[800]), format, 800),
                 AudioFileFormat.Type.WAVE, wav.toFile());
         String xml = "<SoundPack><Creator>Tester</Creator><Id>pack1</Id><KeyClasses>"
-                + "<KeyClass>com.belmerex.olg.Sounds</KeyClass></KeyClasses><Sounds>"
+                + "<KeyClass>com.belmerex.olg.Sounds</KeyClass><KeyClass>" + TableSounds.class.getName()
+                + "</KeyClass></KeyClasses><Sounds><Sound key=\"CHIME\" class=\"1\" resource=\"" + wav.toUri() + "\"/>"
                 + "<Sound key=\"CLICK\" resource=\"" + wav.toUri() + "\"/>"
                 + "<Sound key=\"boom\" resource=\"" + wav.toUri() + "\"/>"
                 + "<Sound key=\"NO_SUCH_SOUND\" resource=\"" + wav.toUri() + "\"/></Sounds></SoundPack>";
         SoundSet read = new SoundPackSerializer(new ByteArrayInputStream(xml.getBytes())).getSoundSet();
-        assertEquals(Set.of(Sounds.CLICK, Sounds.BOOM), read.keySet());
+        assertEquals(Set.of(Sounds.CLICK, Sounds.BOOM, TableSounds.CHIME), read.keySet());
         assertEquals("Tester", read.getName());
         assertEquals("com.belmerex.olg.Sounds", read.getFile(0));
 
@@ -156,6 +164,52 @@ class OlgTest {
         dispatcher.notifySubscribers((byte) 1, "bye");
         dispatcher.notifySubscribers((byte) 1, "gone");
         assertEquals(List.of("2:hello", "1:bye"), chat.got);
+
+        // a subscriber that leaves and then throws is still removed
+        Recorder failing = new Recorder((byte) 4);
+        dispatcher.addSubscriber(failing);
+        failing.onMessage = () -> {
+            dispatcher.removeSubscriber(failing);
+            throw new IllegalStateException("bad message");
+        };
+        assertThrows(IllegalStateException.class, () -> dispatcher.notifySubscribers((byte) 4, "x"));
+        dispatcher.notifySubscribers((byte) 4, "y");
+        assertEquals(List.of("4:x"), failing.got);
+    }
+
+    @Test
+    void subscriberLeavesWhileAnotherThreadDispatchesAnotherKey() throws Exception {
+        MessageDispatcher dispatcher = new MessageDispatcher();
+        CountDownLatch inMoves = new CountDownLatch(1);
+        CountDownLatch chatDone = new CountDownLatch(1);
+        Recorder moves = new Recorder((byte) 3);
+        moves.onMessage = () -> {
+            inMoves.countDown();
+            try {
+                chatDone.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            dispatcher.removeSubscriber(moves);
+        };
+        dispatcher.addSubscriber(moves);
+        dispatcher.addSubscriber(new Recorder((byte) 1));
+        List<Throwable> failures = new ArrayList<Throwable>();
+        Thread other = new Thread(() -> {
+            try {
+                dispatcher.notifySubscribers((byte) 3, "e2e4");
+            } catch (Throwable t) {
+                failures.add(t);
+            }
+        });
+        other.start();
+        assertTrue(inMoves.await(5, TimeUnit.SECONDS));
+        dispatcher.notifySubscribers((byte) 1, "hello");
+        chatDone.countDown();
+        other.join();
+        assertEquals(List.of(), failures);
+        dispatcher.notifySubscribers((byte) 3, "e7e5");
+        assertEquals(List.of("3:e2e4"), moves.got);
     }
 
     @Test
@@ -220,5 +274,12 @@ class OlgTest {
         assertEquals(null, read.getPlayer(2));
 
         assertThrows(IllegalArgumentException.class, () -> new GameData("5 4 a b c d e 0 0 0 0 0 0 0 0"));
+
+        // a game with no players has no owner, and is written and read all the same
+        GameData empty = new GameData("0 2 0 -1 0 30 0 0 0 0");
+        byte[] emptyBytes = new byte[empty.getSize()];
+        assertEquals(emptyBytes.length, empty.writeTo(emptyBytes, 0));
+        assertTrue(new GameData(emptyBytes, 0).sameAs(empty));
+        assertNull(GameInfo.removeByInstanceId(-7));
     }
 }

@@ -86,12 +86,12 @@ public final class BrigadeLauncher {
 		RepaintManager.setCurrentManager(repaintManager);
 		logger = createLogger(System.getProperty(LOGFILE_PROPERTY));
 		for (int i = 0; i < args.length; i++) {
-			if (args[i].charAt(0) != '-')
+			if (args[i].length() < 2 || args[i].charAt(0) != '-')
 				continue;
 			switch (args[i].charAt(1)) {
 			case 'd':
 				BrigadeFrame.dataDir = args[i].substring(2);
-				if ('"' == BrigadeFrame.dataDir.charAt(0)) {
+				if (BrigadeFrame.dataDir.startsWith("\"")) {
 					BrigadeFrame.dataDir = BrigadeFrame.dataDir.substring(1,
 							BrigadeFrame.dataDir.length() - 1);
 				}

@@ -105,7 +105,7 @@ public class BrigadeUpdater extends AutoUpdater {
                 null, options, options[0]);
 
         if (choice == 0) {
-            downloadAndInstall(downloadUrl);
+            downloadAndInstall(downloadUrl, true);
         } else {
             // User chose to exit — terminate immediately
             System.exit(0);
@@ -124,7 +124,7 @@ public class BrigadeUpdater extends AutoUpdater {
                 null, options, options[1]);
 
         if (choice == 0) {
-            downloadAndInstall(downloadUrl);
+            downloadAndInstall(downloadUrl, false);
         }
     }
 
@@ -132,7 +132,7 @@ public class BrigadeUpdater extends AutoUpdater {
     // Download and run installer
     // -------------------------------------------------------------------------
 
-    private void downloadAndInstall(final String downloadUrl) {
+    private void downloadAndInstall(final String downloadUrl, final boolean required) {
         JDialog progress = new JDialog(owner, "Downloading Brigade Update...", true);
         JProgressBar bar = new JProgressBar(0, 100);
         bar.setStringPainted(true);
@@ -162,7 +162,9 @@ public class BrigadeUpdater extends AutoUpdater {
                             "Update failed:\n" + e.getMessage()
                             + "\n\nPlease visit downloads.example to update manually.",
                             "Update Error", JOptionPane.ERROR_MESSAGE);
-                    System.exit(1);
+                    // only a required update keeps the game from going on
+                    if (required)
+                        System.exit(1);
                 });
             }
         }, "brigade-updater-download");

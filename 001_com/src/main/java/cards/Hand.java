@@ -63,7 +63,7 @@ public class Hand
 
         for (int i = 0; i < cards.size(); i++)
         {
-            buf.append(((Card)cards.elementAt(i)).toString());
+            buf.append(cards.elementAt(i).toString());
             buf.append('\n');
         }
 
@@ -77,7 +77,7 @@ public class Hand
 
     public Card get(int i)
     {
-        return (Card)cards.elementAt(i);
+        return cards.elementAt(i);
     }
 
     public void sort()
@@ -87,30 +87,30 @@ public class Hand
 
     public void sortBy(boolean isSortUp, boolean isAceHigh)
     {
-        boolean moved;
+        boolean inOrder;
 
         do
         {
-            // moved starts true and turns false on any swap, so the loop repeats until a full pass
+            // inOrder starts true and turns false on any swap, so the loop repeats until a full pass
             // makes no swaps.
-            moved = true;
+            inOrder = true;
 
             // Basic bubble sort of cards in hand
             for (int i = 0; i < cards.size() - 1; )
             {
-                Card desc = (Card)cards.elementAt(i++);
-                Card asc = (Card)cards.elementAt(i);
+                Card previous = cards.elementAt(i++);
+                Card current = cards.elementAt(i);
 
                 // When sorting up, a card moves ahead of a neighbour it beats, so sort() puts the
                 // highest cards first: 3 then 9 becomes 9 then 3. Cards of equal rank never swap.
-                if ((isSortUp && asc.beats(desc, isAceHigh)) || (!isSortUp && asc.losesTo(desc, isAceHigh)))
+                if ((isSortUp && current.beats(previous, isAceHigh)) || (!isSortUp && current.losesTo(previous, isAceHigh)))
                 {
-                    cards.remove(asc);
-                    cards.insertElementAt(asc, i - 1);
-                    moved = false;
+                    cards.remove(current);
+                    cards.insertElementAt(current, i - 1);
+                    inOrder = false;
                 }
             }
-        } while (!moved);  // do it till list is sorted
+        } while (!inOrder);  // do it till list is sorted
         sorted = true;
     }
 
@@ -130,10 +130,10 @@ public class Hand
         if (cards.size() > 0)
         {
             ret = true; // initial assumption is that they are all the same (1 card => all same)
-            Card first = (Card)cards.elementAt(0);
+            Card first = cards.elementAt(0);
             for (int i = 1; i < cards.size() && ret == true; ++i)
             {
-                ret = first.matchesRank((Card)cards.elementAt(i));
+                ret = first.matchesRank(cards.elementAt(i));
             }
         }
 
@@ -147,10 +147,10 @@ public class Hand
         if (cards.size() > 0)
         {
             ret = true; // initial assumption is that they are all the same (1 card => all same)
-            Card first = (Card)cards.elementAt(0);
+            Card first = cards.elementAt(0);
             for (int i = 1; i < cards.size() && ret == true; ++i)
             {
-                ret = first.isSameSuit((Card)cards.elementAt(i));
+                ret = first.isSameSuit(cards.elementAt(i));
             }
         }
 

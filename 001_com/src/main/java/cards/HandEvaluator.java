@@ -60,7 +60,7 @@ public class HandEvaluator
         // stops at the first gap, and an empty or one-card hand gives true.
         for (int i = 0; i < hand.size() && ret; ++i)
         {
-            Card current = (Card)hand.get(i);
+            Card current = hand.get(i);
             int rank = (i == 0 && current.isAce()) ? Rank.ACE_HIGH.ordinal() : current.getRank().ordinal();
             if (lastRank >= 0)
             {
@@ -146,7 +146,7 @@ public class HandEvaluator
         // of 4 and return false, since exactly three are required. An empty hand fails at get(0).
         for (int i = 1; i < hand.size() && groups < 1; ++i)
         {
-            Card current = (Card)hand.get(i);
+            Card current = hand.get(i);
             if (current.matchesRank(groupCards[0]))
             {
                 ++counts[0];
@@ -201,7 +201,7 @@ public class HandEvaluator
         // matching cards are required: K K K K 2 gives counts 4 and 1.
         for (int i = 1; i < hand.size() && groups < 1; ++i)
         {
-            Card current = (Card)hand.get(i);
+            Card current = hand.get(i);
             if (current.matchesRank(groupCards[0]))
             {
                 ++counts[0];

@@ -66,24 +66,24 @@ public class SoundPackSerializer implements SoundSetHolder {
     public SoundSet getSoundSet() {
         // read stream
         InputStreamReader isr = new InputStreamReader(input);
-        XmlNode parser = new XmlNode();
-        parser.parse(isr);
+        XmlNode root = new XmlNode();
+        root.parse(isr);
         SoundSet soundSet = new SoundSet();
         // top is sound pack
-        if (StringUtil.matches(parser.getTag(), TAG_SOUND_PACK, true)) {
-            ArrayList<XmlNode> children = parser.getChildren();
+        if (StringUtil.matches(root.getTag(), TAG_SOUND_PACK, true)) {
+            ArrayList<XmlNode> children = root.getChildren();
             for (XmlNode node : children) {
                 String tag = node.getTag();
                 if (StringUtil.matches(tag, TAG_CREATOR, true)) {
-                    soundSet.name = node.getText();
+                    soundSet.creator = node.getText();
                 } else if (StringUtil.matches(tag, TAG_ID, true)) {
-                    soundSet.description = node.getText();
+                    soundSet.id = node.getText();
                 } else if (StringUtil.matches(tag, TAG_KEY_CLASSES, true)) {
                     readKeyClasses(node, soundSet);
                 } else if (StringUtil.matches(tag, TAG_PROGRAM, true)) {
-                    soundSet.version = node.getText();
+                    soundSet.program = node.getText();
                 } else if (StringUtil.matches(tag, TAG_BASE_URL, true)) {
-                    soundSet.author = node.getText();
+                    soundSet.baseUrl = node.getText();
                 } else if (StringUtil.matches(tag, TAG_SOUNDS, true)) {
                     readSounds(node, soundSet);
                 }
@@ -98,7 +98,7 @@ public class SoundPackSerializer implements SoundSetHolder {
         for (XmlNode child : children) {
             String tag = child.getTag();
             if (StringUtil.matches(tag, TAG_KEY_CLASS, true)) {
-                soundSet.addFile(child.getText());
+                soundSet.addKeyClass(child.getText());
                 n++;
             }
         }
@@ -119,7 +119,7 @@ public class SoundPackSerializer implements SoundSetHolder {
                         clsIndex = Integer.parseInt(cls);
                     }
                     if (!StringUtil.isEmpty(key) && !StringUtil.isEmpty(src)) {
-                        Class soundEnum = Class.forName(soundSet.getFile(clsIndex), false,
+                        Class soundEnum = Class.forName(soundSet.getKeyClass(clsIndex), false,
                                 SoundPackSerializer.class.getClassLoader());
                         Class[] clsInterfaces = soundEnum.getInterfaces();
                         if (clsInterfaces != null) {
@@ -132,18 +132,18 @@ public class SoundPackSerializer implements SoundSetHolder {
 	                                            SoundKey soundKey = (SoundKey)obj;
                                             if (StringUtil.matches(soundKey.name(), key, true)) {
                                                 String urlPath = src;
-                                                if (!StringUtil.isEmpty(soundSet.author)) {
-                                                    String ourl = soundSet.author;
-                                                    if (false == ourl.endsWith(soundSet.getDescription())) {
-                                                        if (false == ourl.endsWith("/")) {
-                                                            ourl += "/";
+                                                if (!StringUtil.isEmpty(soundSet.baseUrl)) {
+                                                    String packUrl = soundSet.baseUrl;
+                                                    if (false == packUrl.endsWith(soundSet.getId())) {
+                                                        if (false == packUrl.endsWith("/")) {
+                                                            packUrl += "/";
                                                         }
-                                                        ourl += soundSet.getDescription();
+                                                        packUrl += soundSet.getId();
                                                     }
-                                                    if (false == ourl.endsWith("/")) {
-                                                        ourl += "/";
+                                                    if (false == packUrl.endsWith("/")) {
+                                                        packUrl += "/";
                                                     }
-                                                    urlPath = ourl + src;
+                                                    urlPath = packUrl + src;
                                                 }
                                                 // load the clip and add to sounset
                                                 AudioClip clip = loadClip(urlPath);
@@ -193,26 +193,26 @@ public class SoundPackSerializer implements SoundSetHolder {
         XmlNode sounds = new XmlNode(TAG_SOUNDS);
         root.addChild(creatorNode);
         root.addChild(idNode);
-        if (false == StringUtil.isEmpty(soundSet.getAuthor())) {
+        if (false == StringUtil.isEmpty(soundSet.getBaseUrl())) {
             XmlNode baseUrlNode = new XmlNode(TAG_BASE_URL);
-            baseUrlNode.setText(soundSet.getAuthor());
+            baseUrlNode.setText(soundSet.getBaseUrl());
             root.addChild(baseUrlNode);
         }
-        if (false == StringUtil.isEmpty(soundSet.getVersion())) {
+        if (false == StringUtil.isEmpty(soundSet.getProgram())) {
             XmlNode programNode = new XmlNode(TAG_PROGRAM);
-            programNode.setText(soundSet.getVersion());
+            programNode.setText(soundSet.getProgram());
             root.addChild(programNode);
         }
         root.addChild(keyClasses);
         root.addChild(sounds);
         // creator node
-        creatorNode.setText(soundSet.getName());
+        creatorNode.setText(soundSet.getCreator());
         // id node
-        idNode.setText(soundSet.getDescription());
+        idNode.setText(soundSet.getId());
         // key classes
-        for (String file : soundSet.files) {
+        for (String keyClass : soundSet.keyClasses) {
             XmlNode classNode = new XmlNode(TAG_KEY_CLASS);
-            classNode.setText(file);
+            classNode.setText(keyClass);
             keyClasses.addChild(classNode);
         }
         // sounds
@@ -223,7 +223,7 @@ public class SoundPackSerializer implements SoundSetHolder {
             soundNode.setAttribute(ATTR_KEY, soundKey.name());
             soundNode.setAttribute(ATTR_RESOURCE, soundSet.getSourceName(soundKey));
             // readSounds resolves the key in the key class of this index, the first when it is absent
-            int clsIndex = soundSet.files.indexOf(soundKey.getClass().getName());
+            int clsIndex = soundSet.keyClasses.indexOf(soundKey.getClass().getName());
             if (clsIndex > 0) {
                 soundNode.setAttribute(ATTR_CLASS, String.valueOf(clsIndex));
             }

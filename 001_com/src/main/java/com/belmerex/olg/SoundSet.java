@@ -1,6 +1,6 @@
 /*
  * Maps each sound key to a pair holding an audio clip and the name of its source, alongside a
- * name, description, version, author and an ordered list of file names. Lookups return null for
+ * creator, id, program, base url and an ordered list of key class names. Lookups return null for
  * absent keys, and playSound then does nothing.
  */
 package com.belmerex.olg;
@@ -14,25 +14,25 @@ import java.util.HashMap;
 
 public class SoundSet extends HashMap<SoundKey, Pair<AudioClip, String>> {
     private static final long serialVersionUID = 1L;
-    protected String name;
-    protected String description;
+    protected String creator;
+    protected String id;
     /**
      * Kept separately from the map, so its size need not match getSoundCount.
      */
-    protected ArrayList<String> files = new ArrayList<String>();
-    protected String version;
-    protected String author;
+    protected ArrayList<String> keyClasses = new ArrayList<String>();
+    protected String program;
+    protected String baseUrl;
 
-    public String getDescription() {
-        return description;
+    public String getId() {
+        return id;
     }
 
-    public String getVersion() {
-        return version;
+    public String getProgram() {
+        return program;
     }
 
-    public String getName() {
-        return name;
+    public String getCreator() {
+        return creator;
     }
 
     /**
@@ -44,17 +44,17 @@ public class SoundSet extends HashMap<SoundKey, Pair<AudioClip, String>> {
         return size();
     }
 
-    public String getFile(int i) {
-        // Throws IndexOutOfBoundsException for an index outside the file list.
-        return files.get(i);
+    public String getKeyClass(int i) {
+        // Throws IndexOutOfBoundsException for an index outside the key class list.
+        return keyClasses.get(i);
     }
 
-    public String getAuthor() {
-        return author;
+    public String getBaseUrl() {
+        return baseUrl;
     }
 
-    protected void addFile(String file) {
-        files.add(file);
+    protected void addKeyClass(String keyClass) {
+        keyClasses.add(keyClass);
     }
 
     public String getSourceName(SoundKey key) {
@@ -86,23 +86,23 @@ public class SoundSet extends HashMap<SoundKey, Pair<AudioClip, String>> {
 
     @Override
     public boolean equals(Object obj) {
-        // Compares metadata with StringUtil.equal, the sound and file counts, the file names in
-        // order, and the source name for each key. The AudioClip objects themselves are never
+        // Compares metadata with StringUtil.equal, the sound and key class counts, the key class
+        // names in order, and the source name for each key. The AudioClip objects themselves are never
         // compared, and key checks stop at the first mismatch.
         boolean same = this == obj;
 
         if (!same && obj instanceof SoundSet) {
             final SoundSet soundSet = (SoundSet) obj;
-            same = StringUtil.equal(name, soundSet.name, true);
-            same &= StringUtil.equal(description, soundSet.description, true);
-            same &= StringUtil.equal(version, soundSet.version, true);
-            same &= StringUtil.equal(author, soundSet.author, true);
+            same = StringUtil.equal(creator, soundSet.creator, true);
+            same &= StringUtil.equal(id, soundSet.id, true);
+            same &= StringUtil.equal(program, soundSet.program, true);
+            same &= StringUtil.equal(baseUrl, soundSet.baseUrl, true);
             same &= (getSoundCount() == soundSet.getSoundCount());
-            same &= (files.size() == soundSet.files.size());
+            same &= (keyClasses.size() == soundSet.keyClasses.size());
 
             if (same)
-                for (int i = 0; i < files.size(); i++)
-                    same &= StringUtil.equal(files.get(i), soundSet.files.get(i));
+                for (int i = 0; i < keyClasses.size(); i++)
+                    same &= StringUtil.equal(keyClasses.get(i), soundSet.keyClasses.get(i));
 
             if (same)
                 for (final SoundKey key : keySet()) {
@@ -117,9 +117,9 @@ public class SoundSet extends HashMap<SoundKey, Pair<AudioClip, String>> {
         return same;
     }
 
-    /** From the file names and keys alone, as equals ignores the clips. */
+    /** From the key class names and keys alone, as equals ignores the clips. */
     @Override
     public int hashCode() {
-        return 31 * files.hashCode() + keySet().hashCode();
+        return 31 * keyClasses.hashCode() + keySet().hashCode();
     }
 }

@@ -68,8 +68,8 @@ class OlgTest {
                 + "<Sound key=\"NO_SUCH_SOUND\" resource=\"" + wav.toUri() + "\"/></Sounds></SoundPack>";
         SoundSet read = new SoundPackSerializer(new ByteArrayInputStream(xml.getBytes())).getSoundSet();
         assertEquals(Set.of(Sounds.CLICK, Sounds.BOOM, TableSounds.CHIME), read.keySet());
-        assertEquals("Tester", read.getName());
-        assertEquals("com.belmerex.olg.Sounds", read.getFile(0));
+        assertEquals("Tester", read.getCreator());
+        assertEquals("com.belmerex.olg.Sounds", read.getKeyClass(0));
 
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         SoundPackSerializer writer = new SoundPackSerializer();

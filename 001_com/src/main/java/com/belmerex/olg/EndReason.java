@@ -1,28 +1,28 @@
 package com.belmerex.olg;
 
 public enum EndReason {
-    UNKNOWN((byte) -1, "Unknown"),
+    UNKNOWN(-1, "Unknown"),
 
-    DEATH_BLOW((byte) 0, "Death Blow"),
+    DEATH_BLOW(0, "Death Blow"),
 
-    FORFEIT((byte) 1, "Forfeit"),
-    DISCONNECT((byte) 2, "Disconnect"),
-    UNABLE_TO_MOVE((byte) 3, "Can't Move"),
-    TURN_TIMEOUTS_EXCEEDED((byte) 4, "Timed Out"),
-    POINTS((byte) 5, "Points"),
+    FORFEIT(1, "Forfeit"),
+    DISCONNECT(2, "Disconnect"),
+    UNABLE_TO_MOVE(3, "Can't Move"),
+    TURN_TIMEOUTS_EXCEEDED(4, "Timed Out"),
+    POINTS(5, "Points"),
 
-    STALEMATE((byte) 10, "Stalemate"),
-    REPETITION((byte) 11, "Repetition"),
-    MOVE_SPECIFIC_LIMIT_REACHED((byte) 12, "Move Limit Reached"),
-    INSUFFICIENT_MATERIAL((byte) 13, "Insufficient Material"),
-    OVERALL_GAMECLOCK_EXPIRED((byte) 14, "Game Clock Expired");
+    STALEMATE(10, "Stalemate"),
+    REPETITION(11, "Repetition"),
+    MOVE_SPECIFIC_LIMIT_REACHED(12, "Move Limit Reached"),
+    INSUFFICIENT_MATERIAL(13, "Insufficient Material"),
+    OVERALL_GAMECLOCK_EXPIRED(14, "Game Clock Expired");
 
     public static EndReason[] copyValues() {
-        return (EndReason[]) EndReason.class.getEnumConstants().clone();
+        return EndReason.class.getEnumConstants().clone();
     }
 
     public static final EndReason fromName(String name) {
-        return (EndReason) Enum.valueOf(EndReason.class, name);
+        return Enum.valueOf(EndReason.class, name);
     }
 
     // the code can be any byte and as such is not interchangeable between enums

@@ -45,8 +45,7 @@ public class MessageDispatcher {
 
     public void removeSubscriber(Subscriber aSubscriber, byte key) {
         final Byte keyByte = new Byte(key);
-        ArrayList<Subscriber> subscriberList = null;
-        subscriberList = listenersByKey.get(keyByte);
+        ArrayList<Subscriber> subscriberList = listenersByKey.get(keyByte);
 
         if (null != subscriberList)
             synchronized (subscriberList) {
@@ -85,17 +84,16 @@ public class MessageDispatcher {
         }
     }
 
-    protected void notifySubscribers(byte key, String clip) {
+    protected void notifySubscribers(byte key, String message) {
         final Byte keyByte = new Byte(key);
-        ArrayList<Subscriber> subscriberList = null;
-        subscriberList = listenersByKey.get(keyByte);
+        ArrayList<Subscriber> subscriberList = listenersByKey.get(keyByte);
 
         if (subscriberList != null)
             synchronized (subscriberList) {
                 dispatchingList.set(subscriberList);
                 try {
                     for (final Subscriber subscriber : subscriberList)
-                        subscriber.onMessage(key, clip);
+                        subscriber.onMessage(key, message);
                 } finally {
                     // Reset and applied even when a subscriber throws.
                     dispatchingList.remove();

@@ -1,28 +1,28 @@
 package com.belmerex.olg;
 
 public enum Winner {
-	UNKNOWN((byte) -1),
+	UNKNOWN(-1),
 	
-	DRAW((byte)0),
+	DRAW(0),
 	
-	PLAYER1WINS((byte) 1),
+	PLAYER1WINS(1),
 
-    PLAYER2WINS((byte) 2),
+    PLAYER2WINS(2),
 
-    PLAYER3WINS((byte) 3),
+    PLAYER3WINS(3),
     
-    PLAYER4WINS((byte)4),
+    PLAYER4WINS(4),
     
-    PLAYER5WINS((byte)5),
+    PLAYER5WINS(5),
     
-    PLAYER6WINS((byte)6);
+    PLAYER6WINS(6);
 
     public static Winner[] copyValues() {
-        return (Winner[])Winner.class.getEnumConstants().clone();
+        return Winner.class.getEnumConstants().clone();
     }
 
     public static final Winner fromName(String name) {
-        return (Winner)Enum.valueOf(Winner.class, name);
+        return Enum.valueOf(Winner.class, name);
     }
 
     // the value can be any byte and as such is not interchangeable between enums

@@ -23,13 +23,13 @@ public final class BuildInfo {
 		// The relative name resolves against this class's package. A missing resource gives null.
 		try (InputStream in = BuildInfo.class.getResourceAsStream(BUILD_PROPERTIES_FILE)) {
 			if (in == null) {
-				return "dev";
+				return UNKNOWN;
 			}
 			Properties props = new Properties();
 			props.load(in);
 			return sanitizeBuildId(props.getProperty("build"));
 		} catch (IOException | RuntimeException ex) {
-			return "dev";
+			return UNKNOWN;
 		}
 	}
 
@@ -39,13 +39,13 @@ public final class BuildInfo {
 	 */
 	static String sanitizeBuildId(String raw) {
 		if (raw == null) {
-			return "dev";
+			return UNKNOWN;
 		}
 		String trimmed = raw.trim();
 		// For example, " 1.4.2-rc " trims to "1.4.2-rc", while 41 characters or an inner space
 		// yields "dev".
 		if (!trimmed.matches("[0-9A-Za-z._-]{1,40}")) {
-			return "dev";
+			return UNKNOWN;
 		}
 		return trimmed;
 	}

@@ -8,12 +8,12 @@ import java.io.Serializable;
 
 public class GameRecord extends com.belmerex.olg.BaseGameRecord implements ByteEncodable, Serializable {
 
-	public static final byte DEFAULT_KIND = (byte) 0;
+	public static final byte DEFAULT_KIND = 0;
 
 	/**
 	 * -1 until setExtraValue is called.
 	 */
-	byte value = -1;
+	byte extraValue = -1;
 
 	GameRecord() {
 		super();
@@ -31,12 +31,12 @@ public class GameRecord extends com.belmerex.olg.BaseGameRecord implements ByteE
 				.get(ResourceKeys.FLAG_CAPTURED_STR) : super.getDescription();
 	}
 
-	public void setExtraValue(byte value) {
-		this.value = value;
+	public void setExtraValue(byte extraValue) {
+		this.extraValue = extraValue;
 	}
 
 	public byte getExtraValue() {
-		return value;
+		return extraValue;
 	}
 
 	// Encoder/Decoder implementation below
@@ -51,7 +51,7 @@ public class GameRecord extends com.belmerex.olg.BaseGameRecord implements ByteE
 		int offset0 = offset;
 		offset += super.writeTo(buf, offset);
 		// The extra byte follows the base encoding, so readFrom must read it in the same order.
-		buf[offset++] = value;
+		buf[offset++] = extraValue;
 		// Returns the number of bytes written, not the new offset.
 		return offset - offset0;
 	}
@@ -60,7 +60,7 @@ public class GameRecord extends com.belmerex.olg.BaseGameRecord implements ByteE
 	public int readFrom(byte[] buf, int offset) {
 		int offset0 = offset;
 		offset += super.readFrom(buf, offset);
-		value = buf[offset++];
+		extraValue = buf[offset++];
 		return offset - offset0;
 	}
 

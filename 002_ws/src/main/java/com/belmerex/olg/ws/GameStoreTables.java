@@ -22,29 +22,29 @@ public final class GameStoreTables {
 	 * the game started in a year two or more years before the current year.
 	 * The boundary is recomputed from the current date on every call.
 
-	 * @param gameClock The game's creation timestamp.
+	 * @param createTime The game's creation timestamp.
 
 	 * @return True if the game is old enough to archive.
 	 */
 
-	public static boolean isArchived(Date gameClock) {
+	public static boolean isArchived(Date createTime) {
 
 		// Null or epoch-zero times are treated as unknown and stay live.
-		if (gameClock == null || gameClock.getTime() == 0) {
+		if (createTime == null || createTime.getTime() == 0) {
 			return false;
 		}
 
 		// The staleness of a game is tested on the year alone.
-		if (gameClock instanceof Timestamp) {
+		if (createTime instanceof Timestamp) {
 
 			// A Timestamp passed as a Date is routed to its own overload, so the year comes from
 			// its local date-time.
-			return isArchived((Timestamp)gameClock);
+			return isArchived((Timestamp)createTime);
 		}
 
 		Calendar clock = Calendar.getInstance();
 
-		clock.setTime(gameClock);
+		clock.setTime(createTime);
 
 		// BC years count backwards, so without this check 5 BC would look old enough to archive.
 		if (clock.get(Calendar.ERA) != GregorianCalendar.AD) {

@@ -46,12 +46,12 @@ public class SetupCodec implements SetupFormat {
 		
 		String setupName = null;
 		
-		byte gameMode = (byte)0;
+		byte gameMode = 0;
 		
 		// Any element not named SETUP_TAG yields null, and readSetups then skips it.
 		if(StringUtil.equals(docItem.getTag(),SETUP_TAG,true)) {
 			
-			for(XmlNode cell : (ArrayList<XmlNode>) docItem.getChildren()) {
+			for(XmlNode cell : docItem.getChildren()) {
 				
 				String name = cell.getTag();
 				
@@ -160,7 +160,7 @@ public class SetupCodec implements SetupFormat {
 		else 
 			if(StringUtil.equals(setupFile.getTag(),SETUPS_TAG,true)) {
 
-				for(XmlNode docItem : (ArrayList<XmlNode>) setupFile.getChildren()) {
+				for(XmlNode docItem : setupFile.getChildren()) {
 					
 					Setup setup = parseSetup(docItem);
 					

@@ -185,6 +185,6 @@ JNIEXPORT void JNICALL Java_com_belmerex_olg_ws_ai_NativeAIBridge_setOpponentUse
 JNIEXPORT void JNICALL Java_com_belmerex_olg_ws_ai_NativeAIBridge_setGameAids(JNIEnv *env, jobject self, jboolean aids) {}
 JNIEXPORT void JNICALL Java_com_belmerex_olg_ws_ai_NativeAIBridge_startGame(JNIEnv *env, jobject self) {}
 JNIEXPORT void JNICALL Java_com_belmerex_olg_ws_ai_NativeAIBridge_terminate(JNIEnv *env, jobject self) {}
-JNIEXPORT void JNICALL Java_com_belmerex_olg_ws_ai_NativeAIBridge_postGameLogOriginalOpponentSetup(JNIEnv *env, jobject self, jint position, jint rankValue, jint piece) {}
+JNIEXPORT void JNICALL Java_com_belmerex_olg_ws_ai_NativeAIBridge_postGameLogOriginalOpponentSetup(JNIEnv *env, jobject self, jint position, jint column, jint piece) {}
 JNIEXPORT void JNICALL Java_com_belmerex_olg_ws_ai_NativeAIBridge_postGameLogClose(JNIEnv *env, jobject self) {}
 JNIEXPORT void JNICALL Java_com_belmerex_olg_ws_ai_NativeAIBridge_postGameLogStart(JNIEnv *env, jobject self) {}

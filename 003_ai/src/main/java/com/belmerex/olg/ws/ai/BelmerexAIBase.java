@@ -112,14 +112,14 @@ public abstract class BelmerexAIBase implements BelmerexStrategoAI {
     }
 
     @Override
-    public abstract void setOpponentSetupPiece(int position, int piece);
+    public abstract void setOpponentSetupPiece(int positionIndex, int column);
     
     @Override
     public void endGame(int result, int resultReason) {
     }
 
     @Override
-    public abstract int getAISetupPiece(int position, int side);
+    public abstract int getAISetupPiece(int x, int y);
 
     @Override
     public boolean joinGame() {
@@ -164,13 +164,13 @@ public abstract class BelmerexAIBase implements BelmerexStrategoAI {
     }
 
     @Override
-    public abstract byte submitOpponentMove(int fromPiece, int fromRow, int fromColumn, int toRow, int gameResult, int resultReason);
+    public abstract byte submitOpponentMove(int fromX, int fromY, int toX, int toY, int rank, int result);
 
     @Override
-    public abstract void createAISetup(int position);
+    public abstract void createAISetup(int side);
     
     @Override
-    public abstract byte submitAIMoveResult(int result, int resultReason);
+    public abstract byte submitAIMoveResult(int rank, int result);
 
     @Override
     public void terminate() {
@@ -181,7 +181,7 @@ public abstract class BelmerexAIBase implements BelmerexStrategoAI {
     }
 
     @Override
-    public void postGameLogOriginalOpponentSetup(int positionIndex, int col, int piece) {
+    public void postGameLogOriginalOpponentSetup(int positionIndex, int column, int piece) {
     }
 
     @Override
@@ -189,7 +189,7 @@ public abstract class BelmerexAIBase implements BelmerexStrategoAI {
     }
 
     @Override
-    public void setGameAids(boolean noTption) {
+    public void setGameAids(boolean gameAids) {
     }
     
 }

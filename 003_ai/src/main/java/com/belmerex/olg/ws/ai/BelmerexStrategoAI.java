@@ -382,11 +382,11 @@ public interface BelmerexStrategoAI
     /**
      * Gets the piece of the AI's setup at a position.
      * 
-     * @param localPosition the setup position
-     * @param localColor the AI's color
+     * @param x the column of the setup position
+     * @param y the row of the setup position
      * @return the piece at that position
      */
-    public int getAISetupPiece(int localPosition, int localColor);
+    public int getAISetupPiece(int x, int y);
     
     /**
      * Tells the AI that its setup was illegal.
@@ -400,10 +400,10 @@ public interface BelmerexStrategoAI
     /**
      * Tells the AI the position of a piece placed by the opponent.
      * 
-     * @param opponentPiece the piece placed by the opponent
-     * @param placedPosition the position of the piece
+     * @param positionIndex the position index of the piece
+     * @param column the column of the piece
      */
-    public void setOpponentSetupPiece(int opponentPiece, int placedPosition);
+    public void setOpponentSetupPiece(int positionIndex, int column);
     
     /**
      * Asks the AI for its next move; the AI fills in the given array.
@@ -424,10 +424,10 @@ public interface BelmerexStrategoAI
      * Initializes the AI.
      * 
      * @param properties configuration properties
-     * @param aiShell the AI shell name
+     * @param aiUserName the username for this AI to use
      * @return true if AI initialized successfully
      */
-    public boolean initialize(Properties properties, String aiShell);
+    public boolean initialize(Properties properties, String aiUserName);
     
     /**
      * Sets the username of the AI.
@@ -585,7 +585,7 @@ public interface BelmerexStrategoAI
      *
      * @return the AI's response
      */
-    public byte submitOpponentMove(int pieceId, int pieceRanking, int origPiecePosition, int pieceColumn, int opponentWins, int origWins);
+    public byte submitOpponentMove(int fromX, int fromY, int toX, int toY, int rank, int result);
     
     
     /**
@@ -593,7 +593,7 @@ public interface BelmerexStrategoAI
      * 
      * @return the AI's response
      */
-    public byte submitAIMoveResult(int position, int positionPiece);
+    public byte submitAIMoveResult(int rank, int result);
     
     /**
      * Called when the AI is shut down.
@@ -610,10 +610,10 @@ public interface BelmerexStrategoAI
      * Adds a piece of the opponent's original setup to the post-game log.
      * 
      * @param positionIndex position index
-     * @param rank piece rank
-     * @param succeeded third value of the entry
+     * @param column the column of the piece
+     * @param piece the piece
      */
-    public void postGameLogOriginalOpponentSetup(int positionIndex, int rank, int succeeded);
+    public void postGameLogOriginalOpponentSetup(int positionIndex, int column, int piece);
  
     /**
      * Closes the post-game log.
@@ -623,9 +623,9 @@ public interface BelmerexStrategoAI
     /**
      * Enables or disables game aids.
      * 
-     * @param setGameAids whether game aids are on
+     * @param gameAids whether game aids are on
      */
-    public void setGameAids(boolean setGameAids);
+    public void setGameAids(boolean gameAids);
     
     /**
      * Asks the AI whether to join a game.

@@ -13,28 +13,28 @@ public class DummyAI extends BelmerexAIBase {
     }
    
     @Override
-    public void createAISetup(int captureDied)
+    public void createAISetup(int side)
     {
-        System.out.println("DummyAI: createAISetup " + captureDied);
+        System.out.println("DummyAI: createAISetup " + side);
     }
 
     @Override
-    public void getAIMove(byte[] bytesArray)
+    public void getAIMove(byte[] moveArray)
     {
         // The move array is left as the caller passed it.
         System.out.println("DummyAI: getAIMove");
     }
 
     @Override
-    public int getAISetupPiece(int opponentRank, int init)
+    public int getAISetupPiece(int x, int y)
     {
-        System.out.println("DummyAI: getAISetupPiece " + opponentRank + ", " + init);
+        System.out.println("DummyAI: getAISetupPiece " + x + ", " + y);
         // Zero equals RANK_MARSHAL, so every setup position reports a marshal.
         return 0;
     }
 
     @Override
-    public void illegalSetup(int sourcePiece, int sourceRank, int lookAheadPiece)
+    public void illegalSetup(int piece, int position, int side)
     {
         System.out.println("DummyAI: illegalSetup");
     }
@@ -48,24 +48,24 @@ public class DummyAI extends BelmerexAIBase {
     }
 
     @Override
-    public void setOpponentSetupPiece(int captureDied, int hostInterpreterStatus)
+    public void setOpponentSetupPiece(int positionIndex, int column)
     {
     }
 
     @Override
-    public byte submitAIMoveResult(int x, int y)
+    public byte submitAIMoveResult(int rank, int result)
     {
         return 0x0;
     }
 
     @Override
-    public byte submitOpponentMove(int x, int y, int opponentRankYou, int sourceRank, int opponentMoveCode, int whoDied)
+    public byte submitOpponentMove(int fromX, int fromY, int toX, int toY, int rank, int result)
     {
         return 0x0;
     }
     
     @Override
-    public byte illegalMove(byte array[])
+    public byte illegalMove(byte illegalMoveArray[])
     {
         // This overrides the base answer of GAME_REASON_UNABLE_TO_MOVE with 0.
         return (byte) 0x0;

@@ -39,7 +39,7 @@ public class NativeAIBridge implements BelmerexStrategoAI {
     }
     
     @Override
-    public boolean initialize(Properties properties, String aiShell) {
+    public boolean initialize(Properties properties, String aiUserName) {
         boolean initialized = false;
         // This local shadows the field; the field is set only inside loadExternalDll.
         String libraryPath = properties.getProperty("AI_LIBRARY");
@@ -48,8 +48,8 @@ public class NativeAIBridge implements BelmerexStrategoAI {
             initialized = loadExternalDll(libraryPath);
             if (initialized) {
                 // Native initialize runs only after the external library is set up, and receives
-                // aiShell as its name.
-                initialized = initialize(aiShell);
+                // aiUserName as its name.
+                initialized = initialize(aiUserName);
             }
         }
         return initialized;
@@ -77,7 +77,7 @@ public class NativeAIBridge implements BelmerexStrategoAI {
     public native void gameCreated();
     public native void gameJoined();
     public native void getAIMove(byte moveArray[]);
-    public native int getAISetupPiece(int position, int color);
+    public native int getAISetupPiece(int x, int y);
     public native int getCreateGameMode();
     public native int getCreateGameOption(int option);
     public native String getPostGameChat();
@@ -93,22 +93,22 @@ public class NativeAIBridge implements BelmerexStrategoAI {
     public native boolean joinGame();
     public native boolean newGameCreated(String user, int rating);
     public native boolean newGameOption(int attribute, int value);
-    public native void setAIUsername(String sPlayerName);
+    public native void setAIUsername(String aiUserName);
     public native boolean setCustomPieceCount(int marshals, int generals, int colonels, int majors, int captains, int lieutenants, int sergeants, int miners, int scouts, int spies, int bombs, int flags);
-    public native void setGameAids(boolean noTorToption);
+    public native void setGameAids(boolean gameAids);
     public native boolean setGameMode(int gamemode);
     public native boolean setGameOption(int attribute, int value);
     public native boolean setMoveTimeLimit(int seconds);
-    public native void setOpponentSetupPiece(int piece, int position);
+    public native void setOpponentSetupPiece(int positionIndex, int column);
     public native void setOpponentUsername(String opponentUsername);
     public native boolean setSkillLevel(int level);
     public native void startGame();
-    public native byte submitAIMoveResult(int result, int resultReason);
-    public native byte submitOpponentMove(int pieceId, int pieceRanking, int origPiecePosition, int pieceColumn, int opponentWinCode, int resultReason);
+    public native byte submitAIMoveResult(int rank, int result);
+    public native byte submitOpponentMove(int fromX, int fromY, int toX, int toY, int rank, int result);
     
     public native void terminate();
     public native String getPublicName();
-    public native void postGameLogOriginalOpponentSetup(int positionIndex, int rank, int succeeded);
+    public native void postGameLogOriginalOpponentSetup(int positionIndex, int column, int piece);
     public native void postGameLogClose();
     public native void postGameLogStart();
 }

@@ -199,7 +199,7 @@ class BotPlayer {
     Logger.getLogger("ws.mb.play").info("Sending Forfeit...");
     bot.getConnection().resign();
     resigned = true;
-    onGameEnded(0, 1);
+    onGameEnded(BelmerexStrategoAI.GAME_RESULT_LOSS, BelmerexStrategoAI.GAME_REASON_FORFEIT);
   }
 
   /**
@@ -227,7 +227,9 @@ class BotPlayer {
             Logger.getLogger("ws.mb.play")
                   .fine("Notifying AI that player lost turn.");
 
-            aiEngine.submitOpponentMove(-1, -1, -1, -1, 12, -2);
+            aiEngine.submitOpponentMove(BelmerexStrategoAI.COORDINATE_NOT_APPLICABLE, BelmerexStrategoAI.COORDINATE_NOT_APPLICABLE,
+                BelmerexStrategoAI.COORDINATE_NOT_APPLICABLE, BelmerexStrategoAI.COORDINATE_NOT_APPLICABLE,
+                BelmerexStrategoAI.RANK_UNKNOWN, BelmerexStrategoAI.TURN_RESULT_PLAYER_LOST_TURN);
           }
           // aiTurn stays true when the move did not end the turn.
           aiTurn = !executeAIMove();
@@ -238,7 +240,8 @@ class BotPlayer {
 
       } else {
         // Only a resign response from this call is acted on.
-        handleAIResult(aiEngine.submitAIMoveResult(13, -4));
+        handleAIResult(aiEngine.submitAIMoveResult(BelmerexStrategoAI.RANK_EMPTY,
+            BelmerexStrategoAI.TURN_RESULT_BOT_TIMEDOUT));
       }
     }
   }
@@ -353,7 +356,7 @@ class BotPlayer {
         setupPiece = aiEngine.getAISetupPiece(pieceX, myStartingY);
 
         // Make sure it is a valid setup piece
-        if (setupPiece >= 0 && setupPiece <= 11) {
+        if (setupPiece >= BelmerexStrategoAI.RANK_MARSHAL && setupPiece <= BelmerexStrategoAI.RANK_FLAG) {
           // Transmit setup piece to moderator
           bot.addSetupPiece((byte) setupPiece, (byte) pieceX,
               (byte) myStartingY);
@@ -375,7 +378,7 @@ class BotPlayer {
                     + myStartingY
                     + ") too many pieces of rank: " + setupPiece);
           }
-        }else if(setupPiece == 13){
+        }else if(setupPiece == BelmerexStrategoAI.RANK_EMPTY){
             // Rank 13: nothing to place here.
         } else {
           validSetup = false;
@@ -424,7 +427,7 @@ class BotPlayer {
     System.arraycopy(aiMove, 0, lastAIMove, 0, aiMove.length);
 
     switch (aiMove[4]) {
-      case 0:
+      case BelmerexStrategoAI.AI_SPECIAL_MOVE_NOTHING:
         // Send AI move to moderator
         turnEnded = bot.movePiece(aiMove[0], aiMove[1], aiMove[2],
             aiMove[3], false);
@@ -450,7 +453,7 @@ class BotPlayer {
                   + ")");
         }
         break;
-      case 3:
+      case BelmerexStrategoAI.AI_SPECIAL_MOVE_RESIGN:
         if (!resigned) {
           Logger.getLogger("ws.mb.play").warning(
               "Probe resigns.");
@@ -459,7 +462,7 @@ class BotPlayer {
           resigned = true;
         }
         break;
-      case 2:
+      case BelmerexStrategoAI.AI_SPECIAL_MOVE_ACCEPT_DRAW:
         if (drawOffered) {
           Logger.getLogger("ws.mb.play").warning(
               "AI accepts draw.");
@@ -468,7 +471,7 @@ class BotPlayer {
           turnEnded = true;
         }
         break;
-      case 4:
+      case BelmerexStrategoAI.AI_SPECIAL_MOVE_REJECT_DRAW:
         if (drawOffered) {
           // alwaysAcceptDraw overrides the AI's rejection.
           if (alwaysAcceptDraw) {
@@ -486,7 +489,7 @@ class BotPlayer {
           }
         }
         break;
-      case 5:
+      case BelmerexStrategoAI.AI_SPECIAL_MOVE_PASS_TURN:
         // Code 5 is only accepted when no opponent move is waiting to be answered.
         if (!opponentMovePending) {
           turnEnded = true;
@@ -518,16 +521,18 @@ class BotPlayer {
 
     // When receiving a draw request let the AI
     // make that decision.
-    byte response = aiEngine.submitOpponentMove(-1, -1, -1, -1, 12, -1);
+    byte response = aiEngine.submitOpponentMove(BelmerexStrategoAI.COORDINATE_NOT_APPLICABLE, BelmerexStrategoAI.COORDINATE_NOT_APPLICABLE,
+        BelmerexStrategoAI.COORDINATE_NOT_APPLICABLE, BelmerexStrategoAI.COORDINATE_NOT_APPLICABLE,
+        BelmerexStrategoAI.RANK_UNKNOWN, BelmerexStrategoAI.TURN_RESULT_PLAYER_REQUESTS_DRAW);
     String s = "";
     boolean isAccept = false;
 
     drawOffered = true;
 
-    if (alwaysAcceptDraw || 2 == response) {
+    if (alwaysAcceptDraw || BelmerexStrategoAI.AI_SPECIAL_MOVE_ACCEPT_DRAW == response) {
       s = "AI accepts draw.";
       isAccept = true;
-    } else if (4 == response) {
+    } else if (BelmerexStrategoAI.AI_SPECIAL_MOVE_REJECT_DRAW == response) {
       s = "AI rejects draw.";
     } else {
       Logger.getLogger("ws.mb.play").warning(
@@ -574,8 +579,8 @@ class BotPlayer {
    * result.
    */
   private void processMove(MoveAction m, boolean isOpponent) {
-    int result = 0;
-    byte rank = 13;
+    int result = BelmerexStrategoAI.MOVE_RESULT_NONE;
+    byte rank = BelmerexStrategoAI.RANK_EMPTY;
     byte aiResponse;
 
     switch (m.getType()) {
@@ -603,20 +608,20 @@ class BotPlayer {
                           + "," + loserPiece.getY());
           } else {
             // Set loser rank to unknown.
-            rank = 12;
+            rank = BelmerexStrategoAI.RANK_UNKNOWN;
           }
         }
 
         // Both-eliminated is checked first, so a trade is always reported as 3.
         if (m.isBothEliminated()) {
           // Both pieces were eliminated
-          result = 3;
+          result = BelmerexStrategoAI.MOVE_RESULT_BOTH_KILLED;
         } else if (m.isMoverEliminated()) {
           // The moving piece was eliminated
-          result = 2;
+          result = BelmerexStrategoAI.MOVE_RESULT_KILLED;
         } else if (m.isDefenderEliminated()) {
           // The attacked piece was eliminated
-          result = 1;
+          result = BelmerexStrategoAI.MOVE_RESULT_KILL;
         }
         break;
       default:
@@ -653,7 +658,7 @@ class BotPlayer {
    */
   private void handleAIResult(int aiResult){
     // 3 means the AI resigns
-    if(aiResult == 3){
+    if(aiResult == BelmerexStrategoAI.AI_SPECIAL_MOVE_RESIGN){
       if(!resigned){
         Logger.getLogger("ws.mb.play").warning("AI resigns.");
         bot.getConnection().resign();
@@ -761,9 +766,9 @@ class BotPlayer {
     for (int gameOption : BelmerexStrategoAI.GAMEOPT_ARRAY) {
       // Set each game option to the value in this game object.
       if (gameConfig.hasOption(gameOption)) {
-        aiEngine.setGameOption(gameOption, 1);
+        aiEngine.setGameOption(gameOption, BelmerexStrategoAI.OPTION_ON);
       } else {
-        aiEngine.setGameOption(gameOption, 0);
+        aiEngine.setGameOption(gameOption, BelmerexStrategoAI.OPTION_OFF);
       }
     }
 
@@ -843,7 +848,7 @@ class BotPlayer {
           for (int option : BelmerexStrategoAI.GAMEOPT_ARRAY) {
             boolean b = game.getGame().hasOption(option);
             success =
-              aiEngine.newGameOption(option, b ? 1 : 0);
+              aiEngine.newGameOption(option, b ? BelmerexStrategoAI.OPTION_ON : BelmerexStrategoAI.OPTION_OFF);
 
             if (!success) {
               break;

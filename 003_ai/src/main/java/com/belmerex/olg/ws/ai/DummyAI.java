@@ -29,8 +29,8 @@ public class DummyAI extends BelmerexAIBase {
     public int getAISetupPiece(int x, int y)
     {
         System.out.println("DummyAI: getAISetupPiece " + x + ", " + y);
-        // Zero equals RANK_MARSHAL, so every setup position reports a marshal.
-        return 0;
+        // Every setup position reports a marshal.
+        return RANK_MARSHAL;
     }
 
     @Override
@@ -68,6 +68,6 @@ public class DummyAI extends BelmerexAIBase {
     public byte illegalMove(byte illegalMoveArray[])
     {
         // This overrides the base answer of GAME_REASON_UNABLE_TO_MOVE with 0.
-        return (byte) 0x0;
+        return 0x0;
     }
 }

@@ -198,11 +198,11 @@ public class MarshalBot extends WebStratego {
 	 */
 	public boolean movePiece(byte fromX, byte fromY, byte toX, byte toY, boolean forced) {
 		boolean legal = inBoard(fromX, fromY) && inBoard(toX, toY) && own[fromX][fromY] && board[fromX][fromY] != EMPTY
-				&& board[fromX][fromY] < 10 && !(own[toX][toY] && board[toX][toY] != EMPTY) && !isLake(toX, toY)
+				&& board[fromX][fromY] < BelmerexStrategoAI.RANK_BOMB && !(own[toX][toY] && board[toX][toY] != EMPTY) && !isLake(toX, toY)
 				&& (fromX == toX) != (fromY == toY);
 		int steps = Math.abs(toX - fromX) + Math.abs(toY - fromY);
 		if (legal && steps > 1) {
-			legal = board[fromX][fromY] == 8;
+			legal = board[fromX][fromY] == BelmerexStrategoAI.RANK_SCOUT;
 			for (int i = 1; i < steps && legal; i++) {
 				int x = fromX + Integer.signum(toX - fromX) * i;
 				int y = fromY + Integer.signum(toY - fromY) * i;

@@ -37,8 +37,8 @@ public final class BrigadeLauncher {
 		try {
 			contentPanel = BrigadeFrame.create(frame,
 					BrigadeFrame::createConfig, ExitOnCloseFrame::new);
-		} catch (ClientInitException | MissingResourceException e1) {
-			e1.printStackTrace();
+		} catch (ClientInitException | MissingResourceException e) {
+			e.printStackTrace();
 			return;
 		}
 		final BrigadeFrame brigadeFrame = contentPanel.getView();
@@ -48,7 +48,7 @@ public final class BrigadeLauncher {
 		final Dimension screenSize = Toolkit.getDefaultToolkit()
 				.getScreenSize();
 		frame.setLayout(new BorderLayout(5, 10));
-		frame.add("Center", contentPanel.getView());
+		frame.add(BorderLayout.CENTER, contentPanel.getView());
 		frame.setBackground(Theme.getBackground());
 
 		frame.addWindowListener(new LauncherWindowListener(brigadeFrame));
@@ -57,20 +57,20 @@ public final class BrigadeLauncher {
 
 	static Logger logger;
 
-	static Logger createLogger(final String f) {
-		if (StringUtil.isEmpty(f)) {
+	static Logger createLogger(final String logFile) {
+		if (StringUtil.isEmpty(logFile)) {
 			return null;
 		} else {
 			try {
-				FileHandler h = new FileHandler(f, true);
-				h.setLevel(Level.FINEST);
-				h.setFormatter(new SimpleFormatter());
-				Logger l = Logger.getLogger("olgClientLogger");
-				l.addHandler(h);
-				l.setLevel(Level.FINEST);
-				return l;
+				FileHandler handler = new FileHandler(logFile, true);
+				handler.setLevel(Level.FINEST);
+				handler.setFormatter(new SimpleFormatter());
+				Logger clientLogger = Logger.getLogger("olgClientLogger");
+				clientLogger.addHandler(handler);
+				clientLogger.setLevel(Level.FINEST);
+				return clientLogger;
 			} catch (IOException | RuntimeException e) {
-				(e).printStackTrace();
+				e.printStackTrace();
 				return null;
 			}
 		}

@@ -287,8 +287,8 @@ public abstract class GameInfo implements ByteSerializable, Serializable {
         return gi;
     }
 
-    public static void registerFactory(short type, GameInfoProvider create) {
-        s_factoryTable.put(type, create);
+    public static void registerFactory(short type, GameInfoProvider provider) {
+        s_factoryTable.put(type, provider);
     }
 
     public static GameInfo removeByOwner(String owner) {

@@ -3,8 +3,8 @@ package com.belmerex.olg;
 public interface GameInfoProvider {
 
     /**
-     * lookup gameInfo for the given string
+     * lookup gameInfo for the given config string
      */
-    public GameInfo lookup(String gameType);
+    public GameInfo lookup(String config);
 
 }

@@ -27,7 +27,7 @@ public class MainFrame extends JPanel
 
 	public static Frame parentFrame;
 
-	public static Supplier<ConfigFile> windowSupplier;
+	public static Supplier<ConfigFile> configSupplier;
 
 	/**
 	 * A tool window kept above the content, if one is open.
@@ -54,7 +54,7 @@ public class MainFrame extends JPanel
 	public static ContentPanel create(final Frame frame, final Supplier<ConfigFile> configs, final WindowFactory factory)
 	{
 		parentFrame = frame;
-		windowSupplier = configs;
+		configSupplier = configs;
 		final MainFrame view = factory.create(configs.get(), frame);
 		view.showContent(view.createContent(frame, configs));
 		current = view;

@@ -22,7 +22,7 @@ class WaitCursorAction implements ActionListener
 		MainFrame.current.setViewState(ViewState.DEFAULT);
 		MainFrame.current.getCanvas().setLoading(true);
 		MainFrame.current.repaint();
-		MainFrame.current.showContent(MainFrame.current.createContent(MainFrame.parentFrame, MainFrame.windowSupplier));
+		MainFrame.current.showContent(MainFrame.current.createContent(MainFrame.parentFrame, MainFrame.configSupplier));
 		if (frame != null)
 			frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		// Raised last, after the new content is shown, so the tool window ends up above it.

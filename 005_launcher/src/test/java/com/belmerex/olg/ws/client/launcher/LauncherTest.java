@@ -86,9 +86,9 @@ class LauncherTest {
     void reloadShowsTheWaitCursorAndThenTheContentReadAgain() throws Exception {
         Path config = data.resolve(ConfigFile.FILE_NAME);
         Files.writeString(config, Files.readString(config).replace("reload=Reload", "reload=Reload again"));
-        Supplier<ConfigFile> configs = MainFrame.windowSupplier;
+        Supplier<ConfigFile> configs = MainFrame.configSupplier;
         List<Object> during = new ArrayList<>();
-        MainFrame.windowSupplier = () -> {
+        MainFrame.configSupplier = () -> {
             during.add(frame.getCursor().getType());
             during.add(LauncherDriver.texts(frame, new HashMap<>()).containsKey("Loading..."));
             return configs.get();
@@ -96,7 +96,7 @@ class LauncherTest {
         try {
             SwingUtilities.invokeAndWait(() -> ((AbstractButton) LauncherDriver.texts(frame, new HashMap<>()).get("Reload")).doClick());
         } finally {
-            MainFrame.windowSupplier = configs;
+            MainFrame.configSupplier = configs;
         }
         assertEquals(List.of(Cursor.WAIT_CURSOR, true), during);
         assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
